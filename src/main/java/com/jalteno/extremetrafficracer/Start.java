@@ -2,6 +2,7 @@ package com.jalteno.extremetrafficracer;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.ucweb.union.ads.a_2;
 
@@ -26,6 +27,22 @@ public class Start extends Activity {
         adLoader.a(new AdListener(this));
         renderer = new GameRenderer(this);
         setContentView(renderer.surfaceView);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            renderer.controller.back();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // leaving the app pauses a race
+    @Override
+    protected void onPause() {
+        super.onPause();
+        renderer.controller.pause();
     }
 
     void loadAd() {
