@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -40,6 +42,19 @@ public class Play {
         SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         return controller.setup();
+    }
+
+    /** Launches Start and waits until the ready screen shows. */
+    static GameRenderer ready() {
+        GameRenderer game = launch().get().renderer;
+        frames(70);
+        return game;
+    }
+
+    /** Whether SoundManager's player in the given field plays the given sound. */
+    static boolean playing(String field, int sound) {
+        MediaPlayer player = ReflectionHelpers.getStaticField(SoundManager.class, field);
+        return player != null && player.isPlaying() && shadowOf(player).getSourceResId() == sound;
     }
 
     static void frames(int count) {
