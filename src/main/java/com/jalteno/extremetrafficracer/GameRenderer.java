@@ -708,6 +708,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			InputStream istr;
 			istr = assetManager.open(fileName);
 			b = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (Exception ex) {
 			System.out.println("[" + fileName + "]   !!!!!!!!!!!!!!!!!!!!!~~~~~~~~~~~~~!!!!!!!!!!!!!!!!!!!!!!!!!"
 					+ ex.getMessage());
