@@ -57,13 +57,13 @@ public class CarModel {
         }
     }
 
-    void placeWithRotation(float x, float y, float z, float head, float yaw, float ro) {
+    void placeWithRotation(float x, float y, float z, float head, float yaw, float roll) {
         posX = x;
         posY = y;
         posZ = z;
         heading = head;
         yawAngle = yaw;
-        rollAngle = ro;
+        rollAngle = roll;
         altModel.a(posX, posY, posZ);
         altModel.c(heading, yawAngle, rollAngle);
         altModel.b(90d, 0d, 180d);

@@ -77,7 +77,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 				loadUi();
 			}
 			
-			SoundManager.adState = 0;
+			SoundManager.gameState = 0;
 			
 			controller.steerInput = 0;
 			setFrameRate(60);
@@ -472,7 +472,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			// Cars start 9 apart from y = 25, so car 14 sits at 151. Lane i % 3 is also the
 			// texture group from loadModels, so each lane keeps one car look.
 			oppCars[i].spawn(numbers[i%3], 9*i+25, -4.1089f, .069f);//location
-			oppDrivers[i].spawn(oppCars[i].posX, oppCars[i].posY, oppCars[i].posZ-.28f, oppCars[i].steer + 0.029f);
+			oppDrivers[i].spawn(oppCars[i].posX, oppCars[i].posY, oppCars[i].posZ-.28f, oppCars[i].heading + 0.029f);
 		}
 		
 		for (int i = 0; i < roads.length; i++) {
@@ -511,7 +511,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 		
 		Runtime.getRuntime().gc();		
 		
-		SoundManager.adState = 9;
+		SoundManager.gameState = 9;
 		startActivity.loadAd();
 	}
 	int spawnCounter = 0;
@@ -579,7 +579,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 		}
 		// In state 9 the text is centered on x = 30, so it can spill past the left edge. In other
 		// states it starts at x = 30.
-		if (SoundManager.adState == 9)
+		if (SoundManager.gameState == 9)
 			fontPaint.setTextAlign(Paint.Align.CENTER);
 		else
 			fontPaint.setTextAlign(Paint.Align.LEFT);
@@ -791,8 +791,8 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			return;
 		}
 		// tilt steers only in state 2
-		if (SoundManager.adState == 2) {
-			playerCar.steer = event.values[1] * playerCar.speedOffset * .04f;			
+		if (SoundManager.gameState == 2) {
+			playerCar.steer = event.values[1] * playerCar.speed * .04f;			
 		}
 	}
 	@Override

@@ -26,7 +26,7 @@ public class InputController {
     }
 
     void update() {
-        switch (SoundManager.adState) {
+        switch (SoundManager.gameState) {
             case 0: {
                 //the logo shows for a second, then the game loads behind it
                 if (++game.frameCounter > 60) {
@@ -44,7 +44,7 @@ public class InputController {
                 race();
                 break;
         }
-        if (SoundManager.adState != 0)
+        if (SoundManager.gameState != 0)
             showScreens();
     }
 
@@ -55,23 +55,23 @@ public class InputController {
     void race() {
         PlayerCar car = game.playerCar;
         if (game.stateCounter < 1) {
-            if (car.speedOffset < game.speedLimit / 250f)
-                car.speedOffset += 0.005f;
+            if (car.speed < game.speedLimit / 250f)
+                car.speed += 0.005f;
             game.scoreCounter++;
             if (steerInput != 0)
-                car.steer = steerInput * car.speedOffset * 0.1f;
+                car.steer = steerInput * car.speed * 0.1f;
         } else {
-            car.speedOffset *= 0.95f;
+            car.speed *= 0.95f;
         }
-        float speed = car.speedOffset;
+        float speed = car.speed;
         car.updateMovement(true);
-        game.driver.syncVisibility(true);
+        game.driver.followCar(true);
 
         //traffic, sent ahead again once the road ahead runs short
         for (int i = 0; i < game.oppCars.length; i++) {
             game.oppCars[i].update(speed * (1 - game.oppCars[i].speedFactor));
             game.oppCars[i].setVisible(true);
-            game.oppDrivers[i].syncChild(i, game.oppCars[i].model.visible);
+            game.oppDrivers[i].followCar(i, game.oppCars[i].model.visible);
         }
         if (game.findFurthestCarY() <= game.minCarY)
             game.spawnOppCars();
@@ -125,13 +125,13 @@ public class InputController {
         //a crash plays out for 90 frames, then the game is over and a loaded ad shows
         if (game.stateCounter > 0) {
             if (++game.stateCounter > 90) {
-                SoundManager.adState = GAME_OVER;
+                SoundManager.gameState = GAME_OVER;
                 GameRenderer.startActivity.handler.sendEmptyMessage(0);
             }
         } else {
             for (TrafficCar opp : game.oppCars) {
                 if (hits(opp.posX, opp.posY)) {
-                    opp.braking = true;
+                    opp.crashed = true;
                     crash(false);
                     return;
                 }
@@ -167,7 +167,7 @@ public class InputController {
      * 8 frames.
      */
     void showScreens() {
-        int state = SoundManager.adState;
+        int state = SoundManager.gameState;
         game.splash.setVisible(state == 9);
         for (int i = 0; i < game.tabAnimation.length; i++) {
             game.tabAnimation[i].setVisible(state == 9 && i == (game.frameCounter / 8) % 8);
@@ -194,17 +194,17 @@ public class InputController {
         float x = me.getX(me.getActionIndex()) / v.getWidth();
         float y = me.getY(me.getActionIndex()) / v.getHeight();
         int side = x < 0.5f ? 0 : 1;
-        if (down && x > 0.85f && y < 0.2f && SoundManager.adState != 0 && SoundManager.adState != EXIT_DIALOG) {
+        if (down && x > 0.85f && y < 0.2f && SoundManager.gameState != 0 && SoundManager.gameState != EXIT_DIALOG) {
             SoundManager.soundEnabled = !SoundManager.soundEnabled;
             if (!SoundManager.soundEnabled)
                 SoundManager.stopAll();
             return;
         }
-        switch (SoundManager.adState) {
+        switch (SoundManager.gameState) {
             case 9:
                 if (down) {
-                    SoundManager.adState = 2;
-                    game.playerCar.speedOffset = 0;
+                    SoundManager.gameState = 2;
+                    game.playerCar.speed = 0;
                     SoundManager.playBackground(GameRenderer.context, R.raw.car1);
                     SoundManager.playClick(GameRenderer.context, R.raw.click);
                     SoundManager.playEngine(GameRenderer.context, R.raw.car0);
@@ -242,7 +242,7 @@ public class InputController {
                 if (button == 1) {
                     GameRenderer.startActivity.finish();
                 } else if (button == 2) {
-                    SoundManager.adState = 9;
+                    SoundManager.gameState = 9;
                 } else {
                     GameRenderer.startActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + SoundManager.storePackages[button - 3])));
@@ -253,17 +253,17 @@ public class InputController {
 
     /** The back key pauses a race, and opens or closes the exit dialog on the ready screen. */
     void back() {
-        if (SoundManager.adState == 2)
+        if (SoundManager.gameState == 2)
             pause();
-        else if (SoundManager.adState == 9)
-            SoundManager.adState = EXIT_DIALOG;
-        else if (SoundManager.adState == EXIT_DIALOG)
-            SoundManager.adState = 9;
+        else if (SoundManager.gameState == 9)
+            SoundManager.gameState = EXIT_DIALOG;
+        else if (SoundManager.gameState == EXIT_DIALOG)
+            SoundManager.gameState = 9;
     }
 
     void pause() {
-        if (SoundManager.adState == 2) {
-            SoundManager.adState = PAUSED;
+        if (SoundManager.gameState == 2) {
+            SoundManager.gameState = PAUSED;
             SoundManager.stopAll();
             game.touchFlags[0] = game.touchFlags[1] = false;
             steerInput = 0;
@@ -271,7 +271,7 @@ public class InputController {
     }
 
     void resume() {
-        SoundManager.adState = 2;
+        SoundManager.gameState = 2;
         SoundManager.playBackground(GameRenderer.context, R.raw.car1);
         SoundManager.playEngine(GameRenderer.context, R.raw.car0);
     }

@@ -8,7 +8,7 @@ public class PlayerCar {
     float posY;
     float posZ;
     float steer;
-    float speedOffset = 0f;
+    float speed = 0f;
     GameRenderer game;
     h_2 model;
     float heading;
@@ -29,11 +29,11 @@ public class PlayerCar {
     }
 
     /**
-     * Only adState 2 moves the car; any other value just passes flag to the model.
+     * Only gameState 2 moves the car; any other value just passes visible to the model.
      */
-    void updateMovement(boolean flag) {
-        model.e(flag);
-        switch (SoundManager.adState) {
+    void updateMovement(boolean visible) {
+        model.e(visible);
+        switch (SoundManager.gameState) {
             case 2: {
                 if (game.stateCounter < 1)
                     model.e(-90f + (steer * 150f));
@@ -77,7 +77,7 @@ public class PlayerCar {
     /**
      * Copies from game.playerCar, not this object, placed 0.28 lower on z.
      */
-    void syncVisibility(boolean visible) {
+    void followCar(boolean visible) {
         model.e(visible);
         model.a(game.playerCar.posX, game.playerCar.posY
                 , game.playerCar.posZ - 0.28f);

@@ -21,7 +21,7 @@ public class SoundManager {
     private static MediaPlayer backgroundPlayer;
     public static Random random = new Random();
     public static String[] storePackages = new String[]{"com.example.arcade.helicoptercontrol3d", "com.example.arcade.helicoptercontrol3d", "com.example.arcade.helicoptercontrol3d"};
-    public static int adState = 0;
+    public static int gameState = 0;
     public static float volumeLeft;
     public static float volumeRight;
     public static boolean musicEnabled = true;

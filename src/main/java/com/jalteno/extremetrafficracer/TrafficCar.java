@@ -7,10 +7,10 @@ public class TrafficCar {
     float posX;
     float posY;
     float posZ;
-    float steer;
+    float heading;
     float lateralSpeed;
-    boolean braking;
-    float targetX;
+    boolean crashed;
+    float spawnX;
     float speedFactor;
     int turnCount;
     int steerTimer = 0;
@@ -25,20 +25,20 @@ public class TrafficCar {
      * steerTimer is drawn from 0 to 250. Only cars drawing 50 or less, about 51 in 251, take the
      * sideways steer in update.
      */
-    void spawn(float x, float y, float z, float st) {
+    void spawn(float x, float y, float z, float head) {
         posX = x;
-        targetX = x;
+        spawnX = x;
         posY = y;
         posZ = z;
-        steer = st;
+        heading = head;
         model.e(false);
         model.a(posX, posY, posZ);
-        model.f(steer);
+        model.f(heading);
         speedFactor = 0.4f;
         steerTimer = SoundManager.randomRange(0, 250);
         lateralSpeed = 0f;
         turnCount = 0;
-        braking = false;
+        crashed = false;
         model.b(0d, 0d, -90d);
     }
 
@@ -46,26 +46,26 @@ public class TrafficCar {
         //some cars steer sideways once when they get close
         if (steerTimer <= 50) {
 
-            // Steers once after posY drops below 28. With a positive speedOffset the car heads
-            // toward x = 0, and a centred car heads toward the player's side. Speed is speedOffset
-            // times 0.06, e.g. 10 gives 0.6 per call.
+            // Steers once after posY drops below 28. With a positive player speed the car heads
+            // toward x = 0, and a centred car heads toward the player's side. Its sideways speed is
+            // the player's speed times 0.06, e.g. 10 gives 0.6 per call.
             if ((posY < 28f) && (turnCount == 0)) {
 
                 if (posX < 0f) {
-                    lateralSpeed = game.playerCar.speedOffset * 0.06f;
+                    lateralSpeed = game.playerCar.speed * 0.06f;
                 } else if (posX > 0f) {
-                    lateralSpeed = game.playerCar.speedOffset * -0.06f;
+                    lateralSpeed = game.playerCar.speed * -0.06f;
                 } else {
                     if (game.playerCar.posX > posX)
-                        lateralSpeed = game.playerCar.speedOffset * 0.06f;
+                        lateralSpeed = game.playerCar.speed * 0.06f;
                     else
-                        lateralSpeed = game.playerCar.speedOffset * -0.06f;
+                        lateralSpeed = game.playerCar.speed * -0.06f;
                 }
                 turnCount++;
             }
 
             //keep checking if un-accounted for steering occurs
-            if (Math.abs(targetX - posX) > 2.5f) {
+            if (Math.abs(spawnX - posX) > 2.5f) {
                 // Stopping after drifting 2.5 from the spawn x. A timer of 100 keeps the car past
                 // the 50 gate, since nothing here lowers it.
                 lateralSpeed = 0f;
@@ -76,16 +76,16 @@ public class TrafficCar {
             model.e(-90f + (lateralSpeed * 200f));
         }
 
-        //rotate and lift the car while braking
-        if (braking) {
+        //rotate and lift the car once it is crashed
+        if (crashed) {
             model.b(game.stateCounter * 5f, game.stateCounter * 2, -game.stateCounter);
             if (posZ < -3.3f)
                 posZ += 0.04f;
         }
 
-        // While braking, posY grows by 0.1 per call, so the car moves away instead of approaching.
-        if (braking)
-            posY -= -0.1f;
+        // While crashed, posY grows by 0.1 per call, so the car moves away instead of approaching.
+        if (crashed)
+            posY += 0.1f;
         else
             posY -= increase;
 
@@ -107,7 +107,7 @@ public class TrafficCar {
      * Copies oppCars[index]'s position, 0.28 lower on z, and its rotation. index must be a valid
      * oppCars slot.
      */
-    void syncChild(int index, boolean visible) {
+    void followCar(int index, boolean visible) {
         model.e(visible);
         model.a(game.oppCars[index].posX, game.oppCars[index].posY
                 , game.oppCars[index].posZ - 0.28f);

@@ -35,7 +35,7 @@ public class MenuTest {
         Play.tap(start, 200, 150);
         Play.frames(30);
         Play.back(start);
-        assertEquals(3, SoundManager.adState);
+        assertEquals(3, SoundManager.gameState);
         assertTrue(game.popup.visible && game.pausedImage.visible);
         assertFalse(Play.playing("enginePlayer", R.raw.car0));
         float carY = game.oppCars[0].posY;
@@ -45,18 +45,18 @@ public class MenuTest {
         assertEquals(score, game.scoreCounter);
 
         Play.tap(start, 20, 150);
-        assertEquals(2, SoundManager.adState);
+        assertEquals(2, SoundManager.gameState);
         assertEquals(0, game.controller.steerInput, 0);
         assertTrue(Play.playing("enginePlayer", R.raw.car0));
         assertTrue(Play.playing("backgroundPlayer", R.raw.car1));
 
         controller.pause().stop();
-        assertEquals(3, SoundManager.adState);
+        assertEquals(3, SoundManager.gameState);
         controller.restart().start().resume();
         Play.frames(5);
         assertTrue(game.pausedImage.visible);
         Play.tap(start, 200, 150);
-        assertEquals(2, SoundManager.adState);
+        assertEquals(2, SoundManager.gameState);
     }
 
     @Test
@@ -64,10 +64,10 @@ public class MenuTest {
         Play.tap(start, 450, 20);
         assertFalse(SoundManager.soundEnabled);
         assertTrue(game.soundOffIcon.visible);
-        assertEquals(9, SoundManager.adState);
+        assertEquals(9, SoundManager.gameState);
 
         Play.tap(start, 200, 150);
-        assertEquals(2, SoundManager.adState);
+        assertEquals(2, SoundManager.gameState);
         assertFalse(Play.playing("backgroundPlayer", R.raw.car1));
         assertFalse(Play.playing("enginePlayer", R.raw.car0));
         Play.tap(start, 450, 20);
@@ -84,12 +84,12 @@ public class MenuTest {
     @Test
     public void backOnTheReadyScreenOpensTheExitDialogWhoseButtonsWork() {
         Play.back(start);
-        assertEquals(5, SoundManager.adState);
+        assertEquals(5, SoundManager.gameState);
         for (engine.shape.Sprite button : game.exitButtons) {
             assertTrue(button.visible);
         }
         Play.back(start);
-        assertEquals(9, SoundManager.adState);
+        assertEquals(9, SoundManager.gameState);
         assertFalse(game.exitButtons[3].visible);
 
         Play.back(start);
@@ -100,7 +100,7 @@ public class MenuTest {
             assertEquals(SoundManager.storePackages[i], store.getData().getQueryParameter("id"));
         }
         Play.tap(start, 470 * 0.34f, 220);
-        assertEquals(9, SoundManager.adState);
+        assertEquals(9, SoundManager.gameState);
         Play.back(start);
         assertFalse(start.isFinishing());
         Play.tap(start, 470 * 0.18f, 220);

@@ -108,7 +108,7 @@ public class Play {
 
     /** The state, the counters, the player car's x and the screens and buttons that show. */
     static String shown(GameRenderer game) {
-        StringBuilder text = new StringBuilder("state " + SoundManager.adState);
+        StringBuilder text = new StringBuilder("state " + SoundManager.gameState);
         if (game.playerCar != null) {
             text.append(String.format(" score %d coins %d crashes %d x %.2f", game.scoreCounter,
                     game.coinsCollected, game.crashes, game.playerCar.posX));

@@ -30,14 +30,14 @@ public class RaceTest {
 
     @Test
     public void tapOnTheReadyScreenStartsTheRaceWithItsSoundsAndBuildsUpSpeed() {
-        assertEquals(2, SoundManager.adState);
+        assertEquals(2, SoundManager.gameState);
         assertFalse(game.splash.visible);
         assertFalse(game.tabAnimation[0].visible || game.tabAnimation[1].visible);
         assertTrue(Play.playing("clickPlayer", R.raw.click));
         assertTrue(Play.playing("backgroundPlayer", R.raw.car1));
         assertTrue(Play.playing("enginePlayer", R.raw.car0));
         Play.frames(125);
-        assertEquals(0.6f, game.playerCar.speedOffset, 0.01f);
+        assertEquals(0.6f, game.playerCar.speed, 0.01f);
     }
 
     @Test
@@ -160,7 +160,7 @@ public class RaceTest {
     /** Puts a traffic car right ahead of the player, x away from it. */
     TrafficCar carAhead(float x) {
         TrafficCar car = game.oppCars[1];
-        car.spawn(game.playerCar.posX + x, game.playerCar.posY + 1.5f, car.posZ, car.steer);
+        car.spawn(game.playerCar.posX + x, game.playerCar.posY + 1.5f, car.posZ, car.heading);
         return car;
     }
 
@@ -170,7 +170,7 @@ public class RaceTest {
         Play.frames(1);
         assertEquals(1, game.stateCounter);
         assertEquals(1, game.crashes);
-        assertTrue(car.braking);
+        assertTrue(car.crashed);
         assertTrue(Play.playing("carCrashPlayer", R.raw.car_crash0));
         assertTrue(Play.playing("beepPlayer", R.raw.beep));
         Play.frames(10);
@@ -180,7 +180,7 @@ public class RaceTest {
 
         assertEquals(2, start.adLoadState);
         Play.frames(81);
-        assertEquals(4, SoundManager.adState);
+        assertEquals(4, SoundManager.gameState);
         assertTrue(game.popup.visible && game.gameOverImage.visible && game.fontQuad.visible);
         assertFalse(game.pausedImage.visible);
         assertFalse("the loaded ad was shown", start.adLoader.loaded);
@@ -203,21 +203,21 @@ public class RaceTest {
     public void tapOnTheGameOverScreenPutsEverythingBackAndAsksForANewAd() {
         carAhead(0);
         Play.frames(100);
-        assertEquals(4, SoundManager.adState);
+        assertEquals(4, SoundManager.gameState);
         Play.tap(start, 200, 150);
-        assertEquals(9, SoundManager.adState);
+        assertEquals(9, SoundManager.gameState);
         assertTrue(game.splash.visible);
         assertFalse(game.popup.visible);
         assertFalse(Play.playing("beepPlayer", R.raw.beep));
         assertEquals(0, game.stateCounter + game.crashes + game.scoreCounter + game.coinsCollected);
         assertEquals(4.668f, game.playerCar.posY, 1e-4);
         assertEquals(34, game.oppCars[1].posY, 1e-4);
-        assertFalse(game.oppCars[1].braking);
+        assertFalse(game.oppCars[1].crashed);
         assertEquals(2, start.adLoadState);
 
         Play.tap(start, 200, 150);
         Play.frames(20);
-        assertEquals(2, SoundManager.adState);
+        assertEquals(2, SoundManager.gameState);
         assertTrue(game.scoreCounter > 20);
     }
 }

@@ -21,12 +21,12 @@ public class StartTest {
         Start start = Play.launch().get();
         GameRenderer game = start.renderer;
         assertSame(start, Start.instance);
-        assertEquals(0, SoundManager.adState);
+        assertEquals(0, SoundManager.gameState);
         assertTrue(game.logo.visible);
         assertTrue(game.getScene().nodes.contains(game.logo));
 
         Play.frames(70);
-        assertEquals(9, SoundManager.adState);
+        assertEquals(9, SoundManager.gameState);
         assertFalse(game.logo.visible);
         assertTrue(game.splash.visible);
         assertFalse(game.popup.visible);
