@@ -30,7 +30,6 @@ import engine.shape.Sprite;
 import engine.view.RenderSurface;
 
 import java.io.InputStream;
-import java.lang.reflect.Array;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -57,7 +56,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 		context = c; 
 		// The context has to be the Start activity or this cast throws. Start.instance must
 		// already be set for the next line.
-		startActivity = ((Start)context);
+		startActivity = (Start) context;
 		sensorManager = (SensorManager)Start.instance.getSystemService(Context.SENSOR_SERVICE);
 	    // The fastest rate sends events as often as the device allows. They arrive before
 	    // loadModels runs, which is why onSensorChanged checks for null.
@@ -121,15 +120,15 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 				// Only tile 0 reads the model and texture. The others are duplicates of it, so
 				// index 0 has to be built first.
 				if (i == 0) {//load first
-					ModelLoader animationLoader = new ModelLoader(this, R.raw.road);
-					animationLoader.load();
-					roadTiles[0] = animationLoader.getRoot();//that'll be the parent node
-					Appearance animationApp = new Appearance();
-					TextureSource texture1 = new TextureSource("Road" + i, loadBitmap("road.png"));					
-					animationApp.setTexture(texture1);		
-					roadTiles[0].setAppearance(animationApp);
+					ModelLoader roadLoader = new ModelLoader(this, R.raw.road);
+					roadLoader.load();
+					roadTiles[0] = roadLoader.getRoot();//that'll be the parent node
+					Appearance roadApp = new Appearance();
+					TextureSource roadTex = new TextureSource("Road" + i, loadBitmap("road.png"));					
+					roadApp.setTexture(roadTex);		
+					roadTiles[0].setAppearance(roadApp);
 					roadTiles[0].setRenderMode(0);
-					animationLoader.release();
+					roadLoader.release();
 				}else {//the rest are children of the first tile
 					roadTiles[i] = roadTiles[0].duplicate(true);
 				}			
@@ -138,30 +137,29 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			
 			//#-----------player car
 			playerCar = new PlayerCar(this);
-			ModelLoader animationLoader = new ModelLoader(this, R.raw.playercar);
-			animationLoader.load();
-			playerCar.model = animationLoader.getRoot();	
-			Appearance animationApp = new Appearance();
-			TextureSource texture1 = new TextureSource("playercar", loadBitmap("playercar.png"));
-			animationApp.setTexture(texture1);
-			playerCar.model.setAppearance(animationApp);
+			ModelLoader carLoader = new ModelLoader(this, R.raw.playercar);
+			carLoader.load();
+			playerCar.model = carLoader.getRoot();	
+			Appearance carApp = new Appearance();
+			TextureSource carTex = new TextureSource("playercar", loadBitmap("playercar.png"));
+			carApp.setTexture(carTex);
+			playerCar.model.setAppearance(carApp);
 			playerCar.model.setRenderMode(0);
-			animationLoader.release();
+			carLoader.release();
 			getScene().add(playerCar.model);//add
 			//#----------player car driver
 			driver = new PlayerCar(this);
 			ModelLoader driverLoader = new ModelLoader(this, R.raw.player);
 			driverLoader.load();
 			driver.model = driverLoader.getRoot();	
-			Appearance animationApp2 = new Appearance();
-			TextureSource texture2 = new TextureSource("driver", loadBitmap("player.png"));
-			animationApp2.setTexture(texture2);
-			driver.model.setAppearance(animationApp2);
+			Appearance driverApp = new Appearance();
+			TextureSource driverTex = new TextureSource("driver", loadBitmap("player.png"));
+			driverApp.setTexture(driverTex);
+			driver.model.setAppearance(driverApp);
 			driver.model.setRenderMode(0);
 			driverLoader.release();
 			getScene().add(driver.model);//add
 			//#-------opponent cars
-			String des = "opp";
 			oppCars = new TrafficCar[15];
 			oppDrivers =  new TrafficCar[oppCars.length];
 			for (int i = 0; i < oppCars.length; i++) {
@@ -174,8 +172,8 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 					oppLoader.load();
 					oppCars[i].model = oppLoader.getRoot();
 					Appearance oppApp = new Appearance();
-					TextureSource texture = new TextureSource("oppcar" + i, loadBitmap(des + i + ".png"));
-					oppApp.setTexture(texture);
+					TextureSource oppTex = new TextureSource("oppcar" + i, loadBitmap("opp" + i + ".png"));
+					oppApp.setTexture(oppTex);
 					oppCars[i].model.setAppearance(oppApp);
 					oppCars[i].model.setRenderMode(0);
 
@@ -217,17 +215,16 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			stoneLoader.load();
 			stone.model = stoneLoader.getRoot();	
 			Appearance stoneApp = new Appearance();
-			TextureSource stonetexture = new TextureSource("stone_01", loadBitmap("stone_01.png"));
-			stoneApp.setTexture(stonetexture);
+			TextureSource stoneTex = new TextureSource("stone_01", loadBitmap("stone_01.png"));
+			stoneApp.setTexture(stoneTex);
 			stone.model.setAppearance(stoneApp);
 			stone.model.setRenderMode(1);
 			stoneLoader.release();
 			getScene().add(stone.model);//add
 			//others
-			int []rows = new int[]{4, 10};
 			// The result is a 4 x 10 grid: one row per obstacle kind (ston, pole, wood, cactus),
 			// with 10 copies of each.
-			obstacles = (ModelWrapper[][])Array.newInstance(ModelWrapper.class, rows);
+			obstacles = new ModelWrapper[4][10];
 			// This has one flag per obstacle column and must exist before resetGame clears it.
 			obstacleLaneFlags = new byte[obstacles[0].length];
 			
@@ -258,8 +255,8 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 								poleLoader.load();
 								obstacles[1][0].model = poleLoader.getRoot();//first pole
 								Appearance poleApp = new Appearance();
-								TextureSource polwTex = new TextureSource("pole1" + column, loadBitmap("pole1.png"));					
-								poleApp.setTexture(polwTex);		
+								TextureSource poleTex = new TextureSource("pole1" + column, loadBitmap("pole1.png"));					
+								poleApp.setTexture(poleTex);		
 								obstacles[1][0].model.setAppearance(poleApp);
 								obstacles[1][0].model.setRenderMode(1);
 								obstacles[1][column].model.setTransparent(true);
@@ -338,7 +335,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			// frame is 125 wide. For a width that is not a multiple of 8, the last few columns are
 			// dropped.
 			tabAnimation[i] = createSprite("tab_animation" + i, Bitmap.createBitmap(tabBitmap,
-					tabBitmap.getWidth() * i / 8, 0, tabBitmap.getWidth() / 8,
+					tabBitmap.getWidth() * i / tabAnimation.length, 0, tabBitmap.getWidth() / tabAnimation.length,
 					tabBitmap.getHeight(), null, true));
 		}
 		popup = loadSprite("po_pup", "ui/po_pup.png");
@@ -399,14 +396,14 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 		} catch (TextureLoadException ex) {
 			ex.printStackTrace();
 		}
-		fontAppearance.setAlphaReference((float)1.0);
+		fontAppearance.setAlphaReference(1f);
 		
 		fontQuad = new Sprite(1, 1, 1, 1);
 		fontQuad.setAppearance(fontAppearance);
 		fontQuad.setVisible(true);
 		fontQuad.setTransparent(true);
 		fontQuad.setRotation(0,180,0);
-		fontQuad.setColor(1, 1, 1,(float)1.0);
+		fontQuad.setColor(1, 1, 1, 1f);
 		
 		Appearance fontAppearance2 = new Appearance();
 		fontAppearance2.setBlending(true);
@@ -418,13 +415,13 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 		} catch (TextureLoadException ex) {
 			ex.printStackTrace();
 		}
-		fontAppearance2.setAlphaReference((float)1.0);
+		fontAppearance2.setAlphaReference(1f);
 		fontQuad2 = new Sprite(1, 1, 1, 1);
 		fontQuad2.setAppearance(fontAppearance2);
 		fontQuad2.setVisible(true);
 		fontQuad2.setTransparent(true);
 		fontQuad2.setRotation(0,180,0);
-		fontQuad2.setColor(1, 1, 1,(float) 1.0);
+		fontQuad2.setColor(1, 1, 1, 1f);
 	}	
 	int speedLimit = 150;
 	int laneCount = 3;
@@ -467,11 +464,11 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			obstacleLaneFlags[i] = 0;
 		}
 		
-		float [] numbers = new float[]{-2.5f,0,2.5f};
+		float[] laneX = { -2.5f, 0, 2.5f };
 		for (int i = 0; i < oppCars.length; i++) {	
 			// Cars start 9 apart from y = 25, so car 14 sits at 151. Lane i % 3 is also the
 			// texture group from loadModels, so each lane keeps one car look.
-			oppCars[i].spawn(numbers[i%3], 9*i+25, -4.1089f, .069f);//location
+			oppCars[i].spawn(laneX[i%3], 9*i+25, -4.1089f, .069f);//location
 			oppDrivers[i].spawn(oppCars[i].posX, oppCars[i].posY, oppCars[i].posZ-.28f, oppCars[i].heading + 0.029f);
 		}
 		
@@ -484,7 +481,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			// nextInt() % 20 lies in -19..19, giving an x between -1.9 and 1.9. Coins start at y =
 			// 60 and are spaced 7 apart.
 			coins[i].spawn((((SoundManager.random.nextBoolean()) ? SoundManager.random.nextInt() % 20 : -SoundManager.random.nextInt() % 20) * 0.1f),//x side
-					60+((float)i)*7f,-3.54f,.09f);//y and z side, angle
+					60+i*7f,-3.54f,.09f);//y and z side, angle
 		}
 		
 		// Parking the stone at (100, 100) marks it as unused for spawnOppCar.
@@ -503,11 +500,11 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 				
 				// Even columns go to the left (-9), odd to the right (9), spaced 19 apart from y =
 				// 10, so column 9 is at 181.
-				obstacles[row][column].place((float) (((column % 2) == 0) ? -9f : 9), 10+column*gap, ((row == 3) ? -3.569f : -3.869f), ((row == 0) ? .080f : 0.02890f));					
+				obstacles[row][column].place(((column % 2) == 0) ? -9f : 9f, 10+column*gap, ((row == 3) ? -3.569f : -3.869f), ((row == 0) ? .080f : 0.02890f));					
 			}
 		}
 		// This swaps the white start-up background for the in-game colour.
-		getScene().setBackgroundColor(0.9411765f, 0.84313726f, 0.6666667f,(float) 0.5);//background
+		getScene().setBackgroundColor(0.9411765f, 0.84313726f, 0.6666667f, 0.5f);//background
 		
 		Runtime.getRuntime().gc();		
 		
@@ -558,13 +555,13 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 	 * near the player.
 	 */
 	float findFurthestCarY(){
-		float i = 60;
+		float furthest = 60;
 		for (int j = 0; j < oppCars.length; j++) {
-			if (oppCars[j].posY > i) {
-				i = oppCars[j].posY;
+			if (oppCars[j].posY > furthest) {
+				furthest = oppCars[j].posY;
 			}
 		}
-		return i;
+		return furthest;
 	}		
 	/**
 	 * The canvas and paint are made on first use. The size 24 set there is always replaced by 16
@@ -620,18 +617,15 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			if (!isPowerOfTwo(b.getWidth()) || !isPowerOfTwo(b.getHeight())) {
 				b = resizeToPowerOfTwo(b);
 			}
-			TextureSource texture;
-			Appearance cubeAppearance;
-			cubeAppearance = new Appearance();
-			cubeAppearance.setBlending(true);
-			cubeAppearance.addState(new AlphaState());
-			cubeAppearance.addState(new CullState());
-			cubeAppearance.setAlphaReference(0.0F);
-			texture = new TextureSource(textureName, b);
-			cubeAppearance.setTexture(texture);
-			float sy = 128;
-			s = new Sprite(b.getWidth() / sy, b.getHeight() / sy, 1, 1);
-			s.setAppearance(cubeAppearance);
+			Appearance appearance = new Appearance();
+			appearance.setBlending(true);
+			appearance.addState(new AlphaState());
+			appearance.addState(new CullState());
+			appearance.setAlphaReference(0.0F);
+			TextureSource texture = new TextureSource(textureName, b);
+			appearance.setTexture(texture);
+			s = new Sprite(b.getWidth() / 128f, b.getHeight() / 128f, 1, 1);
+			s.setAppearance(appearance);
 			s.setTransparent(true);
 			s.setDepthTest(false);
 			s.setBitmap(b);
@@ -653,17 +647,15 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			if (!isPowerOfTwo(b.getWidth()) || !isPowerOfTwo(b.getHeight())) {
 				b = resizeToPowerOfTwo(b);
 			}
-			TextureSource texture;
-			Appearance cubeAppearance;
-			cubeAppearance = new Appearance();
-			cubeAppearance.setBlending(true);
-			cubeAppearance.addState(new AlphaState());
-			cubeAppearance.addState(new CullState());
-			cubeAppearance.setAlphaReference(0.0F);
-			texture = new TextureSource(textureName, b);
-			cubeAppearance.setTexture(texture);
+			Appearance appearance = new Appearance();
+			appearance.setBlending(true);
+			appearance.addState(new AlphaState());
+			appearance.addState(new CullState());
+			appearance.setAlphaReference(0.0F);
+			TextureSource texture = new TextureSource(textureName, b);
+			appearance.setTexture(texture);
 			s = new Sprite(b.getWidth() / scaleX, b.getHeight() / scaleY, 1, 1);
-			s.setAppearance(cubeAppearance);
+			s.setAppearance(appearance);
 			s.setTransparent(true);
 			s.setDepthTest(false);
 			s.setBitmap(b);
@@ -676,18 +668,15 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 	public static Sprite createSprite(String textureName, Bitmap bm) {
 		Sprite s = null;
 		try {
-			TextureSource texture;
-			Appearance cubeAppearance;
-			cubeAppearance = new Appearance();
-			cubeAppearance.setBlending(true);
-			cubeAppearance.addState(new AlphaState());
-			cubeAppearance.addState(new CullState());
-			texture = new TextureSource(textureName, bm);
-			cubeAppearance.setTexture(texture);
-			cubeAppearance.setAlphaReference(0.0F);
-			float sy = 128;
-			s = new Sprite(bm.getWidth() / sy, bm.getHeight() / sy, 1, 1);
-			s.setAppearance(cubeAppearance);
+			Appearance appearance = new Appearance();
+			appearance.setBlending(true);
+			appearance.addState(new AlphaState());
+			appearance.addState(new CullState());
+			TextureSource texture = new TextureSource(textureName, bm);
+			appearance.setTexture(texture);
+			appearance.setAlphaReference(0.0F);
+			s = new Sprite(bm.getWidth() / 128f, bm.getHeight() / 128f, 1, 1);
+			s.setAppearance(appearance);
 			s.setTransparent(true);
 			s.setDepthTest(false);
 			s.setBitmap(bm);
@@ -705,8 +694,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 		Bitmap b = null;
 		try {
 			AssetManager assetManager = context.getAssets();
-			InputStream istr;
-			istr = assetManager.open(fileName);
+			InputStream istr = assetManager.open(fileName);
 			b = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (Exception ex) {
@@ -723,11 +711,8 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 	Bitmap resizeToPowerOfTwo(Bitmap original) {
 		int height = original.getHeight();
 		int width = original.getWidth();
-		int newHeight = 0;
-		int newWidth = 0;
-
-		newHeight = nextPowerOfTwo(height);
-		newWidth = nextPowerOfTwo(width);
+		int newHeight = nextPowerOfTwo(height);
+		int newWidth = nextPowerOfTwo(width);
 
 		// calculate scaling to our new correct power of 2 size		
 		Matrix matrix = new Matrix();
@@ -757,7 +742,7 @@ public class GameRenderer extends RenderSurface implements SensorEventListener, 
 			n = n | (n >> i);
 		}
 		n++;
-		return (n);
+		return n;
 	}
 	/**
 	 * 0 also passes this test, since 0 & -1 is 0.
