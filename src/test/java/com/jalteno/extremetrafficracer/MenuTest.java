@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 10 (pause and resume), 11 (sound on and off) and 12 (exit dialog). */
+/** Pause and resume, the sound switch and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
@@ -35,7 +35,7 @@ public class MenuTest {
         Play.tap(start, 200, 150);
         Play.frames(30);
         Play.back(start);
-        assertEquals(3, SoundManager.gameState);
+        assertEquals(InputController.PAUSED, SoundManager.gameState);
         assertTrue(game.popup.visible && game.pausedImage.visible);
         assertFalse(Play.playing("enginePlayer", R.raw.car0));
         float carY = game.oppCars[0].posY;
@@ -51,7 +51,7 @@ public class MenuTest {
         assertTrue(Play.playing("backgroundPlayer", R.raw.car1));
 
         controller.pause().stop();
-        assertEquals(3, SoundManager.gameState);
+        assertEquals(InputController.PAUSED, SoundManager.gameState);
         controller.restart().start().resume();
         Play.frames(5);
         assertTrue(game.pausedImage.visible);
@@ -84,7 +84,7 @@ public class MenuTest {
     @Test
     public void backOnTheReadyScreenOpensTheExitDialogWhoseButtonsWork() {
         Play.back(start);
-        assertEquals(5, SoundManager.gameState);
+        assertEquals(InputController.EXIT_DIALOG, SoundManager.gameState);
         for (engine.shape.Sprite button : game.exitButtons) {
             assertTrue(button.visible);
         }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Jobs 2 to 9: the race, from a tap on the ready screen, to the crash and the restart. */
+/** The race, from a tap on the ready screen, to the crash and the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceTest {
 
@@ -180,7 +180,7 @@ public class RaceTest {
 
         assertEquals(2, start.adLoadState);
         Play.frames(81);
-        assertEquals(4, SoundManager.gameState);
+        assertEquals(InputController.GAME_OVER, SoundManager.gameState);
         assertTrue(game.popup.visible && game.gameOverImage.visible && game.fontQuad.visible);
         assertFalse(game.pausedImage.visible);
         assertFalse("the loaded ad was shown", start.adLoader.loaded);
@@ -203,7 +203,7 @@ public class RaceTest {
     public void tapOnTheGameOverScreenPutsEverythingBackAndAsksForANewAd() {
         carAhead(0);
         Play.frames(100);
-        assertEquals(4, SoundManager.gameState);
+        assertEquals(InputController.GAME_OVER, SoundManager.gameState);
         Play.tap(start, 200, 150);
         assertEquals(9, SoundManager.gameState);
         assertTrue(game.splash.visible);

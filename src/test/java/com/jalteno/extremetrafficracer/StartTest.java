@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 (start the game) and 13 (ads). */
+/** Starting the game, and its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
